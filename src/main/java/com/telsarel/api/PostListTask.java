@@ -1,0 +1,77 @@
+package com.telsarel.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.telsarel.AppContext;
+import com.telsarel.AppException;
+import com.telsarel.R;
+import com.telsarel.bean.ArticleInfo;
+import com.telsarel.util.MyAsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 文章listTask
+ */
+final class PostListTask extends MyAsyncTask<Void, Void, Object> {
+    final int categoryId;
+    final int page;
+    final String type;
+    final boolean useCache;
+    final ResultCallback callback;
+
+    PostListTask(int categoryId, int page, String type, boolean isCache, ResultCallback callback) {
+        this.categoryId = categoryId;
+        this.page = page;
+        this.type = type;
+        this.useCache = isCache;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Object doInBackground(Void... params) {
+        return requestPostList();
+    }
+
+    private Object requestPostList() {
+        Map<String, String> apiParams = new HashMap<>();
+        apiParams.put("category_id", String.valueOf(categoryId));
+        apiParams.put("page", String.valueOf(page));
+        apiParams.put("type", type);
+
+        try {
+            return HttpClient.post("http://api.example/appv2/post/postlist", apiParams, null, useCache);
+        } catch (AppException e) {
+            return e;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        if (result instanceof AppException) {
+            callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.msg_error_request)));
+        } else {
+            String response = result.toString();
+            List<ArticleInfo> data = null;
+            try {
+                JSONObject object = HttpClient.parseJsonString(response);
+                int code = object.optInt("code");
+                String info = object.optString("info");
+                if (code != 0) {
+                    callback.onFail(AppException.msg(info));
+                } else {
+                    data = (List<ArticleInfo>) JSON.parseObject(object.optJSONArray("data").toString(), new TypeReference<List<ArticleInfo>>() {
+                    });
+                    callback.onSuccess(data);
+                }
+            } catch (AppException e) {
+                callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.msg_error_data)));
+            }
+        }
+    }
+}
