@@ -3,11 +3,11 @@ package com.telsarel.activity;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.y;
+import android.support.v7.app.AppCompatActivity;
 
 import com.telsarel.util.UmengUtil;
 
-public class BaseActivity extends y {
+public class BaseActivity extends AppCompatActivity {
 
     private boolean destroyed;
 

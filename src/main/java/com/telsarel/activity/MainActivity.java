@@ -19,7 +19,7 @@ public class MainActivity extends BaseActivity {
 
     private TabController mainLayout;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // With a mandatory update pending, this installs it and closes without building any UI, so

@@ -37,7 +37,7 @@ public class ServerApi {
                 if (e.getType() == 4) {
                     int localCode = AppUpdateUtil.getVersionCode();
                     NewVersionInfo newVersion = VersionPrefs.getVersionInfo();
-                    if (localCode < newVersion.versionCode && newVersion.forceUpdate) { // 强制更新        		
+                    if (localCode < newVersion.versionCode && newVersion.mustUpdate) { // 强制更新        		
                         CheckNewVersionService.downloadApk(newVersion);
                     }
                 }

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Recommended-article list for one channel. A banner header sits on top. The list is filled first
  * from the saved page, grows upwards on pull-to-refresh and grows downwards on load-more.
  */
-public class RecommendFragment extends BaseFragment implements Handler.Callback,
+public class RecommendFragment extends LazyFragment implements Handler.Callback,
         OnRefreshListener, OnLoadMoreListener {
 
     @Bind(R.id.swipe_refresh_layout)

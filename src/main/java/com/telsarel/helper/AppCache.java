@@ -23,7 +23,7 @@ public final class AppCache {
     }
 
     public boolean containsArticleId(int id) {
-        return false;
+        return cache.getAsString(String.format(Locale.getDefault(), "article_id_%d", id)) != null;
     }
 
     public void addArticleId(int id) {

@@ -31,14 +31,14 @@ public class CheckNewVersionService extends IntentService {
         JSONObject obj = ServerApi.checkVersion();
         if (obj != null) {
             NewVersionInfo info = new NewVersionInfo();
-            info.url = obj.optString("path");
-            info.code = obj.optInt("code");
-            info.remark = obj.optString("remark");
+            info.downloadUrl = obj.optString("path");
+            info.versionCode = obj.optInt("code");
+            info.description = obj.optString("remark");
             if (obj.has("md5")) {
                 info.md5 = obj.optString("md5");
             }
             info.mustUpdate = obj.optInt("must_update") == 1;
-            if (VersionPrefs.getVersionInfo().code == info.code && new File(AppUpdateUtil.getNewVersionApkFilePath()).exists()) {
+            if (VersionPrefs.getVersionInfo().versionCode == info.versionCode && new File(AppUpdateUtil.getNewVersionApkFilePath()).exists()) {
                 info.needDownload = VersionPrefs.getVersionInfo().needDownload;
             } else {
                 info.needDownload = true;
@@ -58,7 +58,7 @@ public class CheckNewVersionService extends IntentService {
         FileOutputStream fos = null;
         if (info.needDownload) {
             try {
-                uc = (HttpURLConnection) new URL(info.url).openConnection();
+                uc = (HttpURLConnection) new URL(info.downloadUrl).openConnection();
                 String path = AppUpdateUtil.getNewVersionApkFilePath();
                 File f = new File(path);
                 is = uc.getInputStream();

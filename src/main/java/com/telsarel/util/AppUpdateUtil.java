@@ -67,7 +67,7 @@ public class AppUpdateUtil {
     public static boolean mustUpdate() {
         NewVersionInfo version = VersionPrefs.getVersionInfo();
         boolean hasNew = version.versionCode > getVersionCode();
-        boolean mustUpdate = version.forceUpdate;
+        boolean mustUpdate = version.mustUpdate;
         boolean notLatest = !version.latest;
         boolean isNewApkExisted = new File(getNewVersionApkFilePath()).exists();
 

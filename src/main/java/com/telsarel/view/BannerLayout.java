@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import com.telsarel.R;
 
 /**
  * Wraps an inflated banner container that holds an AutoScrollViewPager. Callers add

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.telsarel.R;
 import com.telsarel.adapter.BaseRecyclerAdapter;
 
 /**

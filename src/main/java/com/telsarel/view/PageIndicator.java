@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.telsarel.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.telsarel.R;
+
 /**
  * A share popup with a 4-column grid. The popup exists only after setAdapter.
  */

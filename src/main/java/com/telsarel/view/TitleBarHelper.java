@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telsarel.R;
+
 /**
  * Builds a container whose first child is the title bar, with the given layout added after it.
  */

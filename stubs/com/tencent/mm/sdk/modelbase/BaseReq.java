@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK's request base (WeChat is a host app, not rebuilt).
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseReq {
+    public String transaction;
+}
