@@ -48,8 +48,8 @@ public class StandInServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -7,19 +7,27 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.telsarel.api.HttpClient;
 import com.telsarel.helper.AppCache;
 
 import example.server.StandInServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Runs the app in Robolectric against the stand-in server in stubs/, started once for the JVM.
@@ -38,6 +46,27 @@ public abstract class Harness {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(com.telsarel.helper.NotificationHelper.class, "instance", null);
         setStatic(com.telsarel.helper.WakeLockManager.class, "instance", null);
+        Field queue = HttpClient.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).stop();
+        queue.set(null, Volley.newRequestQueue(RuntimeEnvironment.getApplication(), 25 * 1024 * 1024));
+        goOnline();
+        // a fresh serial executor: a task of an earlier test may still wait for a reply that
+        // the cleared main looper will never deliver
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+    }
+
+    /**
+     * Points the proxy at a closed port: every request of the app fails to connect.
+     */
+    public static void goOffline() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    public static void goOnline() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /**
