@@ -250,7 +250,7 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
         }
 
         Bundle bundle=getIntent().getExtras();
-        if(bundle!=null){
+        if(bundle!=null&&bundle.containsKey("jump_to_url")){
             mWebContainer.loadUrl(bundle.getString("jump_to_url"));
         }
     }

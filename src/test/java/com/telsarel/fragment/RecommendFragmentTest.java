@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 public class RecommendFragmentTest extends Harness {
 
-    static RecommendFragment launch() {
+    public static RecommendFragment launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RecommendFragment) {

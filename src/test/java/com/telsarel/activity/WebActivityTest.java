@@ -1,0 +1,109 @@
+package com.telsarel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.telsarel.AppContext;
+import com.telsarel.Harness;
+import com.telsarel.R;
+import com.telsarel.fragment.RecommendFragmentTest;
+import com.telsarel.helper.AppCache;
+import com.telsarel.helper.JsBridge;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+public class WebActivityTest extends Harness {
+
+    static void swipe(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    static void pageLoads(WebActivity activity, String url) {
+        WebViewClient client = shadowOf(activity.mWebContainer).getWebViewClient();
+        client.onPageStarted(activity.mWebContainer, url, null);
+        assertEquals(View.VISIBLE, activity.mLoadingView.getVisibility());
+        client.onPageFinished(activity.mWebContainer, url);
+        shadowOf(activity.mWebContainer).getWebChromeClient().onProgressChanged(activity.mWebContainer, 100);
+        shadowOf(activity.mWebContainer).getWebChromeClient().onProgressChanged(activity.mWebContainer, 100);
+    }
+
+    @Test
+    public void articleFromTheListLoadsMarksItReadAndSwipesToTheNext() {
+        Fragment list = RecommendFragmentTest.launch();
+        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(list.getActivity()).getNextStartedActivity();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        ShadowWebView web = shadowOf(activity.mWebContainer);
+        assertEquals("Article 2 of category 0", activity.mTitle.getText().toString());
+        String url = "http://app.example/article?post=102";
+        assertEquals(url, web.getLastLoadedUrl());
+        pageLoads(activity, url);
+        assertEquals(View.VISIBLE, activity.mWebContainer.getVisibility());
+        assertEquals(View.GONE, activity.mLoadingView.getVisibility());
+        assertTrue("read", AppCache.getInstance(AppContext.getInstance()).containsArticleId(102));
+
+        for (int i = 0; i < 10; i++) {
+            swipe(activity.mWebContainer, 600, 50);
+        }
+        assertEquals("Article 12 of category 0", activity.mTitle.getText().toString());
+        assertEquals("http://app.example/article?post=112", web.getLastLoadedUrl());
+        pageLoads(activity, web.getLastLoadedUrl());
+        idleFor(100);
+        LinearLayoutManager layout = (LinearLayoutManager) rows.getLayoutManager();
+        assertTrue("the list follows the article", layout.findLastVisibleItemPosition() >= 12);
+        swipe(activity.mWebContainer, 50, 600);
+        assertEquals("Article 11 of category 0", activity.mTitle.getText().toString());
+
+        shadowOf(activity.mWebContainer).getWebViewClient().onReceivedError(activity.mWebContainer, -2, "offline", url);
+        assertEquals(View.VISIBLE, activity.mLoadingFailView.getVisibility());
+        activity.mLoadingFailView.performClick();
+        assertEquals("http://app.example/article?post=111", web.getLastLoadedUrl());
+
+        activity.mBackButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void pageBridgeSwitchesTheShareButtonsAndOpensTheShareDialog() {
+        Intent intent = new Intent(AppContext.getInstance(), WebActivity.class).putExtra("init_url", "http://app.example/task");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf(activity.mWebContainer).getJavascriptInterface("android");
+        assertEquals(View.INVISIBLE, activity.mShareButtonTopRight.getVisibility());
+
+        bridge.call(10002, "A page to share");
+        idleFor(100);
+        assertEquals("A page to share", activity.mTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.mShareButtonTopRight.getVisibility());
+        assertEquals(View.VISIBLE, activity.mShareButton.getVisibility());
+        assertTrue(shadowOf(activity.mWebContainer).getLastLoadedUrl().startsWith("javascript:window.android.getThumbImgUrl"));
+
+        bridge.call(10000, "Plain page");
+        idleFor(100);
+        assertEquals(View.INVISIBLE, activity.mShareButtonTopRight.getVisibility());
+        assertEquals(View.GONE, activity.mShareButton.getVisibility());
+
+        bridge.call(10003, "http://img.example/placeholder.png;Title;Words;http://app.example/article?post=101");
+        idleFor(100);
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("share"));
+        assertFalse(activity.isFinishing());
+    }
+}
