@@ -77,9 +77,9 @@ public class StandInServer {
                 default:
                     File file = new File(dataDir, "files" + uri.getPath());
                     if (!file.isFile()) {
-                        exchange.sendResponseHeaders(404, -1);
+                        send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                     } else {
-                        send(exchange, "application/octet-stream", Files.readAllBytes(file.toPath()));
+                        send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
                     }
             }
         } finally {
@@ -209,12 +209,12 @@ public class StandInServer {
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {
-        send(exchange, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -52,13 +52,13 @@ public class f {
         Inflater inflater = new Inflater();
         byte[] buffer = new byte[100];
         inflater.setInput(data, 0, data.length);
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // Reads 100-byte chunks until the inflater has used up its input.
         while (!inflater.needsInput()) {
             int inflate = inflater.inflate(buffer);
-            stringBuilder.append(new String(buffer, 0, inflate, charsetName));
+            bytes.write(buffer, 0, inflate);
         }
         inflater.end();
-        return stringBuilder.toString();
+        return bytes.toString(charsetName);
     }
 }

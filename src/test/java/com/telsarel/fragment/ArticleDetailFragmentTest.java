@@ -1,0 +1,86 @@
+package com.telsarel.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.telsarel.Harness;
+import com.telsarel.bean.ArticleInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ArticleDetailFragmentTest extends Harness {
+
+    /**
+     * A host of the fragment, as a page of article screens would be.
+     */
+    public static class Host extends FragmentActivity implements WebPageListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onPageFinished(String url) {
+            events.add("finished " + url);
+        }
+
+        @Override
+        public void onTitleChanged(String url, String title) {
+            events.add("title " + title);
+        }
+
+        @Override
+        public void onStateChanged(String url, String title) {
+            events.add("state " + title);
+        }
+
+        @Override
+        public void onPageStartLoad(String url) {
+            events.add("start " + url);
+        }
+    }
+
+    @Test
+    public void showsTheArticleWithLoadingAndFailureViewsAndReportsToTheHost() {
+        ArticleInfo article = new ArticleInfo();
+        article.url = "/article?post=101";
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ArticleDetailFragment fragment = ArticleDetailFragment.newInstance(article);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+
+        WebView web = fragment.getWebView();
+        String url = "http://articles.example/article?post=101";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        assertEquals(View.VISIBLE, fragment.getLoadingView().getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "The article");
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, fragment.getLoadingView().getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals("The article", fragment.getTitle());
+
+        client.onReceivedError(web, -2, "offline", url);
+        assertEquals(View.VISIBLE, fragment.getLoadFailedView().getVisibility());
+        web.loadUrl("about:blank");
+        fragment.getLoadFailedView().performClick();
+        assertEquals("retry", url, shadowOf(web).getLastLoadedUrl());
+
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+        List<String> expected = new ArrayList<>();
+        expected.add("start " + url);
+        expected.add("title The article");
+        expected.add("finished " + url);
+        expected.add("state The article");
+        assertEquals(expected, host.events);
+    }
+}
