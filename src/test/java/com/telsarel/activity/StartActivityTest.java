@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 public class StartActivityTest extends Harness {
 
@@ -34,6 +35,11 @@ public class StartActivityTest extends Harness {
         long before = System.currentTimeMillis();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean analytics = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            analytics |= item.msg.equals("online config of umeng_appkey_placeholder on local");
+        }
+        assertTrue("analytics set up with the manifest's key and channel", analytics);
         assertEquals(CheckNewVersionService.class.getName(), app.getNextStartedService().getComponent().getClassName());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertNotNull("reminder scheduled", alarm);

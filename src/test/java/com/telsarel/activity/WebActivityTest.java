@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import com.telsarel.R;
 import com.telsarel.fragment.RecommendFragmentTest;
 import com.telsarel.helper.AppCache;
 import com.telsarel.helper.JsBridge;
+import com.telsarel.util.AppBootstrap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +97,15 @@ public class WebActivityTest extends Harness {
         assertEquals(View.VISIBLE, activity.mShareButtonTopRight.getVisibility());
         assertEquals(View.VISIBLE, activity.mShareButton.getVisibility());
         assertTrue(shadowOf(activity.mWebContainer).getLastLoadedUrl().startsWith("javascript:window.android.getThumbImgUrl"));
+        String thumbnail = "http://img.example/placeholder.png";
+        bridge.getThumbImgUrl(thumbnail);
+        waitFor("the thumbnail in the cache", () -> AppBootstrap.hadCached(thumbnail, 0, 0));
+        activity.mShareButtonTopRight.performClick();
+        idleFor(100);
+        DialogFragment share = (DialogFragment) activity.getFragmentManager().findFragmentByTag("share");
+        assertEquals(thumbnail, share.getArguments().getString("icon_url"));
+        share.dismiss();
+        idleFor(100);
 
         bridge.call(10000, "Plain page");
         idleFor(100);
