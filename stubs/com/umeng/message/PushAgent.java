@@ -1,6 +1,7 @@
 // Stand-in for the Umeng push SDK's agent. The push service itself, which sends messages from
-// its server, is not rebuilt: this keeps the key, channel and handlers the app sets, so that a
-// message delivered to them (by a test or the start harness) reaches the app's code.
+// its server, is not rebuilt: this keeps the handlers the app sets, so that a message delivered
+// to them (by a test or the start harness) reaches the app's code. With no push server, the key,
+// secret and channel have nowhere to go.
 package com.umeng.message;
 
 import android.content.Context;
@@ -8,10 +9,6 @@ import android.content.Context;
 public class PushAgent {
     private static PushAgent instance;
 
-    private String appkey;
-    private String secret;
-    private String channel;
-    private boolean enabled;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
 
@@ -23,12 +20,9 @@ public class PushAgent {
     }
 
     public void setAppkeyAndSecret(String appkey, String secret) {
-        this.appkey = appkey;
-        this.secret = secret;
     }
 
     public void setMessageChannel(String channel) {
-        this.channel = channel;
     }
 
     public void onAppStart() {
@@ -43,7 +37,6 @@ public class PushAgent {
     }
 
     public void enable() {
-        enabled = true;
     }
 
     public UmengMessageHandler getMessageHandler() {

@@ -10,13 +10,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class StandInWXAPI implements IWXAPI {
-    public String appId;
     public String registeredAppId;
     public BaseReq sentReq;
-
-    StandInWXAPI(String appId) {
-        this.appId = appId;
-    }
 
     @Override
     public boolean registerApp(String appId) {
