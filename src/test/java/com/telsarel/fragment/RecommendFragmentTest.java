@@ -50,8 +50,8 @@ public class RecommendFragmentTest extends Harness {
         return fragment.mTipsTextView.getText().toString();
     }
 
-    static String title(RecyclerView list, int row) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.title_text_view)).getText().toString();
+    static TextView title(RecyclerView list, int row) {
+        return (TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.title_text_view);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class RecommendFragmentTest extends Harness {
         assertEquals(3, ((ViewGroup) banner.findViewById(R.id.layout_banner_indicator)).getChildCount());
         idleFor(4000);
         assertEquals("the banner turns by itself", "Article 2 of category 0", bannerTitle.getText().toString());
-        assertEquals("Article 1 of category 0", title(fragment.mRecyclerView, 1));
+        assertEquals("Article 1 of category 0", title(fragment.mRecyclerView, 1).getText().toString());
 
         int before = fragment.adapter.getDataItemCount();
         assertEquals("5 new articles", pullToRefresh(fragment));
@@ -127,8 +127,8 @@ public class RecommendFragmentTest extends Harness {
         RecyclerView list = fragment.mRecyclerView;
         int gray = fragment.getResources().getColor(R.color.gray);
         int black = fragment.getResources().getColor(R.color.black);
-        assertEquals(black, ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_text_view)).getCurrentTextColor());
-        assertEquals(gray, ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title_text_view)).getCurrentTextColor());
+        assertEquals(black, title(list, 1).getCurrentTextColor());
+        assertEquals(gray, title(list, 2).getCurrentTextColor());
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();

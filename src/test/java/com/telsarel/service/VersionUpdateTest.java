@@ -1,5 +1,6 @@
 package com.telsarel.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +17,9 @@ import com.telsarel.activity.MainActivity;
 import com.telsarel.bean.NewVersionInfo;
 import com.telsarel.helper.VersionPrefs;
 import com.telsarel.util.AppUpdateUtil;
-import com.telsarel.util.CommonUtil;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +40,8 @@ public class VersionUpdateTest extends Harness {
         assertEquals("Faster lists and a new share panel.", saved.description);
         assertEquals(APK_URL, saved.downloadUrl);
         File apk = new File(AppUpdateUtil.getNewVersionApkFilePath());
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(new File("stubs/data/files/telsarel-2.apk").toPath()))) {
-            md5.append(String.format("%02x", b));
-        }
-        assertTrue(CommonUtil.verifyInstallPackage(apk.getPath(), md5.toString()));
+        assertArrayEquals("the APK arrived whole", Files.readAllBytes(new File("stubs/data/files/telsarel-2.apk").toPath()),
+                Files.readAllBytes(apk.toPath()));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("update");
