@@ -32,7 +32,12 @@ public class RecommendFragmentTest extends Harness {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RecommendFragment) {
                 RecommendFragment recommend = (RecommendFragment) fragment;
-                waitFor("the first page", () -> recommend.mLoadingView.getVisibility() == View.GONE);
+                waitFor("the first page and the banner", () -> recommend.mLoadingView.getVisibility() == View.GONE
+                        && (recommend.bannerLayout != null || recommend.mLoadingFailView.getVisibility() == View.VISIBLE));
+                idleFor(100);
+                // a banner alone fills the list, so it may ask for older articles: they come first
+                waitFor("older articles", () -> recommend.adapter.getItemCount()
+                        == recommend.adapter.getDataItemCount() + (recommend.bannerLayout != null ? 1 : 0));
                 idleFor(100);
                 return recommend;
             }
