@@ -132,6 +132,7 @@ public class DownloadService extends IntentService {
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
+            downloading = false;
             handler.post(new Runnable() {
                 @Override
                 public void run() {

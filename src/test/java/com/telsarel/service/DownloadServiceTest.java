@@ -2,6 +2,7 @@ package com.telsarel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,5 +44,13 @@ public class DownloadServiceTest extends Harness {
         }
         assertEquals(Uri.fromFile(apk), download().getData());
         assertEquals("an existing file opens as it is", 1, apk.length());
+    }
+
+    @Test
+    public void aFailedDownloadIsNoLongerTakenForARunningOne() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onHandleIntent(new Intent().putExtra("url", "http://downloads.example/missing.apk"));
+        assertFalse("the share dialog offers the download again", DownloadService.downloading);
+        assertNull(shadowOf(AppContext.getInstance()).getNextStartedActivity());
     }
 }
