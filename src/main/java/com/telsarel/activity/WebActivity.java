@@ -132,7 +132,7 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
         if(TextUtils.isEmpty(initUrl)){
             if(position>=0){
                 mHeaderOfArticle.setBackgroundResource(R.drawable.bg_white_header);
-                mTitle.setTextColor(getResources().getColor(R.color.secondary_text_default_material_dark));
+                mTitle.setTextColor(getResources().getColor(R.color.secondary_text_default_material_light));
                 mBackButton.setImageResource(R.mipmap.ic_clear_dark);
                 mShareButtonTopRight.setImageResource(R.mipmap.ic_share_dark);
                 if(position>=ArticleStore.getInstance().getData().size()){

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,6 +56,7 @@ public class WebActivityTest extends Harness {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
         ShadowWebView web = shadowOf(activity.mWebContainer);
         assertEquals("Article 2 of category 0", activity.mTitle.getText().toString());
+        assertTrue("a dark title on the white header", Color.red(activity.mTitle.getCurrentTextColor()) < 0x80);
         String url = "http://app.example/article?post=102";
         assertEquals(url, web.getLastLoadedUrl());
         pageLoads(activity, url);
