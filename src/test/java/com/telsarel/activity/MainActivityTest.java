@@ -50,6 +50,10 @@ public class MainActivityTest extends Harness {
 
         recommend.performClick();
         assertEquals(0, pager.getCurrentItem());
+        WebActivityTest.swipe(pager, 300, 20);
+        idleFor(1000);
+        assertEquals("a swipe leaves the page", 0, pager.getCurrentItem());
+        assertTrue(recommend.isChecked());
         View recommendPage = pager.getChildAt(0);
         waitFor("the list", () -> recommendPage.findViewById(R.id.loading).getVisibility() == View.GONE);
         recommend.performClick();
