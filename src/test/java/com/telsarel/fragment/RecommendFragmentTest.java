@@ -36,13 +36,20 @@ public class RecommendFragmentTest extends Harness {
                         && (recommend.bannerLayout != null || recommend.mLoadingFailView.getVisibility() == View.VISIBLE));
                 idleFor(100);
                 // a banner alone fills the list, so it may ask for older articles: they come first
-                waitFor("older articles", () -> recommend.adapter.getItemCount()
-                        == recommend.adapter.getDataItemCount() + (recommend.bannerLayout != null ? 1 : 0));
+                waitForOlderArticles(recommend);
                 idleFor(100);
                 return recommend;
             }
         }
         throw new AssertionError("no Recommend page");
+    }
+
+    /**
+     * Until the loading footer is gone: the older page asked for is in, or has failed.
+     */
+    static void waitForOlderArticles(RecommendFragment fragment) {
+        waitFor("older articles", () -> fragment.adapter.getItemCount()
+                == fragment.adapter.getDataItemCount() + (fragment.bannerLayout != null ? 1 : 0));
     }
 
     /**
@@ -83,7 +90,7 @@ public class RecommendFragmentTest extends Harness {
         while (fragment.loadMorePage < 1) {
             fragment.mRecyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
             idleFor(100);
-            waitFor("older articles", () -> fragment.adapter.getItemCount() == fragment.adapter.getDataItemCount() + 1);
+            waitForOlderArticles(fragment);
         }
         int size = fragment.adapter.getDataItemCount();
         assertEquals("Article 20 of category 0", fragment.adapter.getData().get(size - 1).title);
