@@ -102,7 +102,8 @@ public class StandInServer {
             article.remove("banner");
             list.add(article);
         }
-        return result(0, "", list);
+        // a page past the end comes with no data at all
+        return result(0, "", list.isEmpty() ? null : list);
     }
 
     private JSONObject banner(Map<String, String> params) {

@@ -39,6 +39,9 @@ final class ActionReceiver extends BroadcastReceiver {
                         //nothing
                     }else {
                         String[] records=message.split(";");
+                        if(records.length<4){
+                            break;
+                        }
                         String thumbnailUrl=records[0];
                         activity.showShareDialog(records[1],thumbnailUrl,records[2],records[3]);
                     }

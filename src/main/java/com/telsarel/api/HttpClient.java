@@ -1,6 +1,7 @@
 package com.telsarel.api;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.os.OperationCanceledException;
 
@@ -147,7 +148,7 @@ public class HttpClient {
                 } catch (UnsupportedEncodingException e) {
                     parsed = new String(response.data);
                 }
-                return Response.success(parsed, null);
+                return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
             }
 
             @Override
@@ -194,7 +195,7 @@ public class HttpClient {
             Iterator localIterator = params.entrySet().iterator();
             while (localIterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) localIterator.next();
-                builder.append((String) entry.getKey()).append("=").append((String) entry.getValue());
+                builder.append((String) entry.getKey()).append("=").append(Uri.encode((String) entry.getValue()));
                 builder.append("&");
             }
             urlParams = builder.toString();

@@ -53,6 +53,7 @@ public class AdLauncher {
                     public void onAdDismissed() {
                         // Calls onFinish directly only to set the label to 0 before leaving.
                         countDownTimer.onFinish();
+                        countDownTimer.cancel();
                         activity.goMain();
                     }
 

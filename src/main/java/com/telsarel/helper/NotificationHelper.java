@@ -68,7 +68,6 @@ public class NotificationHelper {
                 }
                 Notification mNotification = builder.build();
                 // These fields are set after build and replace what the builder produced.
-                mNotification.icon = R.drawable.ic_launcher_light;
                 mNotification.tickerText = context.getString(R.string.app_name);
                 mNotification.contentView = expandedView;
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -34,9 +34,6 @@ public class WakeLockManager {
     public void releaseWakeLock() {
         if (wakeLock != null) {
             wakeLock.release();
-            // Clearing the field makes later acquire and release calls on this instance do
-            // nothing.
-            wakeLock = null;
         }
     }
 }

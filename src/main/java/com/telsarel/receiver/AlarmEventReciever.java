@@ -49,9 +49,12 @@ public class AlarmEventReciever extends BroadcastReceiver {
                             String str1 = "Our activity is front, not need to execute!"
                                     + ff.format(Calendar.getInstance().getTime());
                         }
+                        WakeLockManager.getInstance().releaseWakeLock();
                         return null;
                     }
                 }.execute();
+                // the task releases the lock when it is done
+                return;
             }
             WakeLockManager.getInstance().releaseWakeLock();
         } else if (action.startsWith("com.ysjc.zbb.SCHEDULE")) {

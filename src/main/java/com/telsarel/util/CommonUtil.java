@@ -73,6 +73,7 @@ public class CommonUtil {
                 currenRecvSize += len;
                 digester.update(buffer, 0, len);
             }
+            input.close();
             String resultMD5Value = bytesToHex(digester.digest()).toLowerCase();
 
             if (resultMD5Value.equals(md5.toLowerCase())) {
@@ -185,6 +186,9 @@ public class CommonUtil {
 
         String oldDomain = "http://app.example";
         String[] temp = originUrl.split(Pattern.quote(oldDomain));
+        if (temp.length < 2) {
+            return originUrl;
+        }
         String oldSubfix = temp[1];
         String newUrl = choiceDomain + oldSubfix;
         if (oldSubfix.isEmpty()) {

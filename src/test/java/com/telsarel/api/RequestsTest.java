@@ -8,7 +8,9 @@ import com.telsarel.Harness;
 import com.telsarel.bean.ArticleBannerInfo;
 import com.telsarel.bean.ArticleInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -94,6 +96,24 @@ public class RequestsTest extends Harness {
         assertEquals(online.size(), ((List<ArticleInfo>) list(5, 0, false)).size());
         assertEquals(online.get(0).title, ((List<ArticleInfo>) list(5, 0, true)).get(0).title);
         assertEquals("nothing cached for page 1", AppException.class, list(5, 1, false).getClass());
+
+        goOnline();
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "android");
+        params.put("code", "1");
+        params.put("package_name", "com.telsarel");
+        String[] version = new String[2];
+        new Thread(() -> {
+            try {
+                version[0] = HttpClient.get("http://api.example/appv2/version/new", params);
+                goOffline();
+                version[1] = HttpClient.get("http://api.example/appv2/version/new", params);
+            } catch (Exception e) {
+                version[1] = e.toString();
+            }
+        }).start();
+        waitFor("the version twice", () -> version[1] != null);
+        assertEquals("a get answers offline with its cached copy", version[0], version[1]);
     }
 
     @Test

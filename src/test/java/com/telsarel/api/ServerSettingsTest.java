@@ -29,5 +29,7 @@ public class ServerSettingsTest extends Harness {
             used.add(url.substring(0, url.indexOf(".example")));
         }
         assertEquals(2, used.size());
+        assertEquals("http://app.example", CommonUtil.getShareUrl("http://app.example"));
+        assertEquals("http://other.example/post", CommonUtil.getShareUrl("http://other.example/post"));
     }
 }

@@ -19,10 +19,15 @@ import com.telsarel.activity.StartActivity;
 
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class AlarmEventRecieverTest extends Harness {
     static final String ACTION = "com.ysjc.zbb.COME_NI_NOTIFICATION";
@@ -51,6 +56,26 @@ public class AlarmEventRecieverTest extends Harness {
         assertTrue("ahead: " + ahead, ahead > 3 * DAY - 60000 && ahead <= 4 * DAY);
         int hour = next.get(Calendar.HOUR_OF_DAY);
         assertTrue("hour " + hour, hour >= 9 && hour <= 21);
+    }
+
+    @Test
+    public void theWakeLockIsHeldUntilEachReminderTaskEnds() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        for (int alarm = 1; alarm <= 2; alarm++) {
+            CountDownLatch hold = new CountDownLatch(1);
+            executor.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            fire();
+            assertTrue("held while alarm " + alarm + " waits for its task", ShadowPowerManager.getLatestWakeLock().isHeld());
+            hold.countDown();
+            waitFor("the task of alarm " + alarm, () -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
     }
 
     @Test
