@@ -128,6 +128,10 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
         initUrl = getIntent().getStringExtra("init_url");
         initTitle = getIntent().getStringExtra("init_title");
         position = getIntent().getIntExtra("position", -1);
+        if(ArticleStore.getInstance().getData().isEmpty()){
+            // a list that is gone (the process was restarted) has no article at any position
+            position=-1;
+        }
 
         if(TextUtils.isEmpty(initUrl)){
             if(position>=0){
@@ -211,7 +215,7 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 
-        mWebContainer.getSettings().setAllowFileAccess(true);
+        mWebContainer.getSettings().setAllowFileAccess(false);
         mWebContainer.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口
         mWebContainer.getSettings().setPluginState(WebSettings.PluginState.ON);//支持插件
         mWebContainer.getSettings().setUseWideViewPort(true);//调整到适合webview大小
@@ -305,7 +309,7 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
         mLoadingFailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mWebContainer.loadUrl(initUrl);
+                mWebContainer.loadUrl(failingUrl);
             }
         });
     }

@@ -45,7 +45,8 @@ public final class BannerPagerAdapter extends RecyclingPagerAdapter {
     public int getCount() {
         // In infinite mode the pager reports Integer.MAX_VALUE pages and positions wrap onto the
         // list.
-        return infiniteLoop ? Integer.MAX_VALUE : items.size();
+        // An empty list has no pages in either mode, so nothing divides by its size.
+        return infiniteLoop && !items.isEmpty() ? Integer.MAX_VALUE : items.size();
     }
 
     // number of pages still to be reported as changed, so the pager rebuilds them

@@ -60,8 +60,11 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
     }
 
     public void removeHeaderView() {
+        if (headerView == null) {
+            return;
+        }
         this.headerView = null;
-        // Notifies removal of position 0 whether or not a header was set.
+        // Notifies removal of position 0, where the header was.
         notifyItemRemoved(0);
     }
 
@@ -70,12 +73,18 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
     }
 
     public void startLoading() {
+        if (loadingMoreView == null || loading) {
+            return;
+        }
         loading = true;
         // Called after loading is set, so getItemCount() - 1 is the new footer position.
         notifyItemInserted(getItemCount() - 1);
     }
 
     public void endLoading() {
+        if (!loading) {
+            return;
+        }
         loading = false;
         // Called after loading is cleared, so the new count equals the old footer position.
         notifyItemRemoved(getItemCount());
@@ -105,6 +114,11 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
             // rejected below.
             if (!TextUtils.isEmpty(obj) && Pattern.compile("[0-9]*").matcher(obj).matches()) {
                 position = Integer.parseInt(obj);
+            }
+            // Rows shifted by an insert or removal keep their old tag until bound again, so the
+            // row's current place in the list is taken where the list knows it.
+            if (v.getParent() instanceof RecyclerView) {
+                position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
             }
 
             // The tag holds the adapter position from the last bind, so the listener receives the

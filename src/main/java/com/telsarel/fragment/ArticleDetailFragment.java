@@ -102,7 +102,7 @@ public class ArticleDetailFragment extends LazyFragment
         mWebView.getSettings().setUserAgentString(ua);
         mWebView.setWebViewClient(webClient);
         mWebView.setWebChromeClient(chromeClient);
-        mWebView.getSettings().setAllowFileAccess(true);
+        mWebView.getSettings().setAllowFileAccess(false);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         // 设置页面自适应屏幕宽度

@@ -36,6 +36,7 @@ import com.telsarel.view.LoadMoreRecyclerView;
 import com.telsarel.view.MultiSwipeRefreshLayout;
 import com.telsarel.view.OnLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -246,6 +247,10 @@ public class ArticleListFragment extends LazyFragment implements Handler.Callbac
                     return;
                 }
                 List<ArticleInfo> list = (List<ArticleInfo>) o;
+                // No list counts as an empty, and so the last, page.
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 adapter.addAll(list);
                 // Called on success and failure alike to end the current load.
                 mRecyclerView.loadComplete();

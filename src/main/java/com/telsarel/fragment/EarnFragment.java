@@ -91,7 +91,7 @@ public class EarnFragment extends LazyFragment {
             ArticleCategory.emptyText = categoryAdapter.getData().get(0).toString();
             mCategoryRecyclerView.setAdapter(categoryAdapter);
 
-            mViewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+            mViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override public Fragment getItem(int position) {
                     // Each page gets a new list fragment keyed by that category's id.
                     return ArticleListFragment.newInstance(categoryAdapter.getData().get
@@ -135,6 +135,15 @@ public class EarnFragment extends LazyFragment {
     @Override protected final void onInvisible() {
         super.onInvisible();
         // Events are received only while visible.
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A new view is set up again on its first visible call, and events stop with the old one.
+     */
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        initialized = false;
         EventBus.getDefault().unregister(this);
     }
 

@@ -25,6 +25,7 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        this.isVisibleToUser = !hidden;
         if (!hidden) {
             onVisible();
         } else {

@@ -395,6 +395,10 @@ public class RecommendFragment extends LazyFragment implements Handler.Callback,
             public void onSuccess(Object o) {
                 if (destroyed) return;
                 List<ArticleInfo> list = (List<ArticleInfo>) o;
+                // No list counts as an empty, and so the last, page.
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 adapter.addAll(list);
                 mRecyclerView.loadComplete();
                 // Fewer than 15 items is taken as the last page and stops further load-more.

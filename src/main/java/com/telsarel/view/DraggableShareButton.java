@@ -42,6 +42,7 @@ public class DraggableShareButton extends ImageView implements View.OnTouchListe
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getRawX();
                 downY = (int) event.getRawY();
+                dragged = false;
                 lastX = downX;
                 lastY = downY;
                 break;
@@ -82,7 +83,7 @@ public class DraggableShareButton extends ImageView implements View.OnTouchListe
                 }
                 break;
         }
-        // Returning false hands every event on to the view's onTouchEvent as well.
-        return false;
+        // Returning true keeps the whole gesture here, whether or not the view is clickable.
+        return true;
     }
 }

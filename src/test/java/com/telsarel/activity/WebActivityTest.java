@@ -21,10 +21,13 @@ import android.webkit.WebViewClient;
 import com.telsarel.AppContext;
 import com.telsarel.Harness;
 import com.telsarel.R;
+import com.telsarel.bean.ArticleStore;
 import com.telsarel.fragment.RecommendFragmentTest;
 import com.telsarel.helper.AppCache;
 import com.telsarel.helper.JsBridge;
 import com.telsarel.util.AppBootstrap;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +65,7 @@ public class WebActivityTest extends Harness {
         assertTrue("a dark title on the white header", Color.red(activity.mTitle.getCurrentTextColor()) < 0x80);
         String url = "http://app.example/article?post=102";
         assertEquals(url, web.getLastLoadedUrl());
+        assertFalse("the page reads no files", activity.mWebContainer.getSettings().getAllowFileAccess());
         pageLoads(activity, url);
         assertEquals(View.VISIBLE, activity.mWebContainer.getVisibility());
         assertEquals(View.GONE, activity.mLoadingView.getVisibility());
@@ -79,10 +83,13 @@ public class WebActivityTest extends Harness {
         swipe(activity.mWebContainer, 50, 600);
         assertEquals("Article 11 of category 0", activity.mTitle.getText().toString());
 
-        shadowOf(activity.mWebContainer).getWebViewClient().onReceivedError(activity.mWebContainer, -2, "offline", url);
+        WebViewClient client = web.getWebViewClient();
+        String link = "http://app.example/article?post=150";
+        client.shouldOverrideUrlLoading(activity.mWebContainer, link);
+        client.onReceivedError(activity.mWebContainer, -2, "offline", link);
         assertEquals(View.VISIBLE, activity.mLoadingFailView.getVisibility());
         activity.mLoadingFailView.performClick();
-        assertEquals("http://app.example/article?post=111", web.getLastLoadedUrl());
+        assertEquals("the followed link that failed is tried again", link, web.getLastLoadedUrl());
 
         activity.mBackButton.performClick();
         assertTrue(activity.isFinishing());
@@ -111,6 +118,17 @@ public class WebActivityTest extends Harness {
         assertEquals(thumbnail, share.getArguments().getString("icon_url"));
         share.dismiss();
         idleFor(100);
+        int[] at = new int[2];
+        activity.mShareButton.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        idleFor(100);
+        share = (DialogFragment) activity.getFragmentManager().findFragmentByTag("share");
+        assertNotNull("a tap on the floating button shares too", share);
+        share.dismiss();
+        idleFor(100);
 
         bridge.call(10000, "Plain page");
         idleFor(100);
@@ -121,5 +139,17 @@ public class WebActivityTest extends Harness {
         idleFor(100);
         assertNotNull(activity.getFragmentManager().findFragmentByTag("share"));
         assertFalse(activity.isFinishing());
+
+        bridge.call(10003, "http://img.example/placeholder.png;Title");
+        idleFor(100);
+        assertFalse("a share message short of fields is passed over", activity.isFinishing());
+    }
+
+    @Test
+    public void aPositionWithTheListGoneOpensThePortal() {
+        ArticleStore.getInstance().replaceAll(new ArrayList<>());
+        Intent intent = new Intent(AppContext.getInstance(), WebActivity.class).putExtra("position", 3);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("http://portal.example", shadowOf(activity.mWebContainer).getLastLoadedUrl());
     }
 }

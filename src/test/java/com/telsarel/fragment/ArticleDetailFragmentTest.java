@@ -1,6 +1,7 @@
 package com.telsarel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -58,6 +59,7 @@ public class ArticleDetailFragmentTest extends Harness {
         WebView web = fragment.getWebView();
         String url = "http://articles.example/article?post=101";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertFalse("the page reads no files", web.getSettings().getAllowFileAccess());
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
         assertEquals(View.VISIBLE, fragment.getLoadingView().getVisibility());
@@ -82,5 +84,12 @@ public class ArticleDetailFragmentTest extends Harness {
         expected.add("finished " + url);
         expected.add("state The article");
         assertEquals(expected, host.events);
+
+        // a page shown after being hidden, with no visible hint, loads its article too
+        article.url = "/article?post=102";
+        ArticleDetailFragment shown = ArticleDetailFragment.newInstance(article);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shown).hide(shown).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(shown).commitNow();
+        assertEquals("http://articles.example/article?post=102", shadowOf(shown.getWebView()).getLastLoadedUrl());
     }
 }

@@ -14,13 +14,14 @@ import com.telsarel.Harness;
 import com.telsarel.R;
 import com.telsarel.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class EarnFragmentTest extends Harness {
 
-    static ArticleListFragment list(MainActivity activity, int category) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    static ArticleListFragment list(EarnFragment earn, int category) {
+        for (Fragment fragment : earn.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ArticleListFragment && ((ArticleListFragment) fragment).category == category) {
                 ArticleListFragment page = (ArticleListFragment) fragment;
                 waitFor("category " + category, () -> page.mLoadingView.getVisibility() == View.GONE);
@@ -50,7 +51,7 @@ public class EarnFragmentTest extends Harness {
         assertEquals(25, strip.getAdapter().getItemCount());
         assertEquals("生活", row(strip, 0).getText().toString());
         assertTrue(row(strip, 0).isChecked());
-        ArticleListFragment life = list(activity, 15);
+        ArticleListFragment life = list(earn, 15);
         assertEquals("Article 1 of category 15", life.adapter.getData().get(0).title);
 
         earnTab.performClick();
@@ -64,7 +65,7 @@ public class EarnFragmentTest extends Harness {
         assertEquals(2, earn.mViewPager.getCurrentItem());
         assertTrue(row(strip, 2).isChecked());
         assertFalse(row(strip, 0).isChecked());
-        assertEquals("Article 1 of category 5", list(activity, 5).adapter.getData().get(0).title);
+        assertEquals("Article 1 of category 5", list(earn, 5).adapter.getData().get(0).title);
 
         earn.mPopupArrowImageView.performClick();
         assertTrue(earn.popup.getPopupWindow().isShowing());
@@ -76,7 +77,7 @@ public class EarnFragmentTest extends Harness {
         assertFalse(earn.popup.getPopupWindow().isShowing());
         assertEquals(4, earn.mViewPager.getCurrentItem());
         assertTrue(row(strip, 4).isChecked());
-        ArticleListFragment cars = list(activity, 12);
+        ArticleListFragment cars = list(earn, 12);
         assertEquals("a category without articles fails", View.VISIBLE, cars.mLoadingFailView.getVisibility());
         assertEquals("No articles yet, tap to retry", cars.mLoadingFailTextView.getText().toString());
 
@@ -84,5 +85,15 @@ public class EarnFragmentTest extends Harness {
         idleFor(100);
         assertTrue("a swipe moves the strip", row(strip, 1).isChecked());
         assertFalse(row(strip, 4).isChecked());
+
+        // the tab pager detaches and attaches a page: its view is made anew
+        activity.getSupportFragmentManager().beginTransaction().detach(earn).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(earn));
+        activity.getSupportFragmentManager().beginTransaction().attach(earn).commitNow();
+        idleFor(100);
+        assertEquals(25, earn.mCategoryRecyclerView.getAdapter().getItemCount());
+        ArticleListFragment again = list(earn, earn.categoryAdapter.getData().get(earn.mViewPager.getCurrentItem()).id);
+        earnTab.performClick();
+        assertTrue(again.mSwipeRefreshLayout.isRefreshing());
     }
 }

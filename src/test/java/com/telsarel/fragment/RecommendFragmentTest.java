@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.telsarel.AppContext;
 import com.telsarel.Harness;
 import com.telsarel.R;
 import com.telsarel.activity.MainActivity;
+import com.telsarel.adapter.BannerPagerAdapter;
 import com.telsarel.bean.ArticleInfo;
 import com.telsarel.bean.ArticleStore;
 import com.telsarel.helper.AppCache;
@@ -97,6 +100,12 @@ public class RecommendFragmentTest extends Harness {
         fragment.mRecyclerView.scrollToPosition(size);
         idleFor(500);
         assertEquals("no more pages asked", 1, fragment.loadMorePage);
+
+        // a page past the end comes without a list and ends loading as a short one does
+        fragment.mRecyclerView.setEnableLoadMore(true);
+        fragment.mRecyclerView.onScrollToEnd();
+        waitForOlderArticles(fragment);
+        assertEquals(size, fragment.adapter.getDataItemCount());
     }
 
     @Test
@@ -146,6 +155,10 @@ public class RecommendFragmentTest extends Harness {
         Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("position", -1));
         assertEquals("Article 3 of category 0", ArticleStore.getInstance().getData().get(2).title);
+        View third = list.findViewHolderForAdapterPosition(3).itemView;
+        fragment.adapter.insert(fragment.adapter.getData().get(9), 0);
+        third.performClick();
+        assertEquals("a row moved by an insert opens where it stands now", 3, shadowOf(fragment.getActivity()).getNextStartedActivity().getIntExtra("position", -1));
 
         // the infinite banner's page 4 is its second article of three
         fragment.stopBannerScroll();
@@ -161,6 +174,16 @@ public class RecommendFragmentTest extends Harness {
         opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(1, opened.getIntExtra("position", -1));
         assertEquals(3, ArticleStore.getInstance().getData().size());
+    }
+
+    @Test
+    public void anEmptyEndlessBannerHasNoPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new BannerPagerAdapter(null).setInfiniteLoop(true));
+        activity.setContentView(pager);
+        idleFor(100);
+        assertEquals(0, pager.getChildCount());
     }
 
     @Test
