@@ -406,8 +406,9 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
                     }
                 }
             }else {
-                //点空了也要刷新页面，两个ValueCallback都需要刷新为空。
-                mWebContainer.loadUrl(currentUrl);
+                //点空了也要回调空值，两个ValueCallback都需要刷新为空。
+                if(filePathCallback!=null) filePathCallback.onReceiveValue(null);
+                if(filePathCallbackAboveLollipop!=null) filePathCallbackAboveLollipop.onReceiveValue(null);
                 filePathCallback=null;
                 filePathCallbackAboveLollipop=null;
             }

@@ -227,7 +227,8 @@ public class ArticleDetailFragment extends LazyFragment
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123) {
             if (data == null || resultCode != Activity.RESULT_OK) {
-                mWebView.loadUrl(initUrl);
+                if (uploadCallback != null) uploadCallback.onReceiveValue(null);
+                if (filePathCallback != null) filePathCallback.onReceiveValue(null);
                 uploadCallback = null;
                 filePathCallback = null;
                 return;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,12 +23,15 @@ import com.telsarel.AppContext;
 import com.telsarel.Harness;
 import com.telsarel.R;
 import com.telsarel.bean.ArticleStore;
+import com.telsarel.fragment.ArticleDetailFragmentTest;
 import com.telsarel.fragment.RecommendFragmentTest;
 import com.telsarel.helper.AppCache;
 import com.telsarel.helper.JsBridge;
 import com.telsarel.util.AppBootstrap;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,5 +155,19 @@ public class WebActivityTest extends Harness {
         Intent intent = new Intent(AppContext.getInstance(), WebActivity.class).putExtra("position", 3);
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals("http://portal.example", shadowOf(activity.mWebContainer).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCancelledFileChooserIsAnsweredAndThePageKeepsItsForm() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        pageLoads(activity, "http://portal.example/form");
+        activity.mWebContainer.loadUrl("javascript:void(0)");
+
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(activity.mWebContainer).getWebChromeClient().onShowFileChooser(activity.mWebContainer, answers::add, new ArticleDetailFragmentTest.Chooser());
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList(null), answers);
+        assertEquals("not reloaded", "javascript:void(0)", shadowOf(activity.mWebContainer).getLastLoadedUrl());
     }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,6 +17,7 @@ import com.telsarel.Harness;
 import com.telsarel.bean.ArticleInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,14 +52,31 @@ public class ArticleDetailFragmentTest extends Harness {
         }
     }
 
-    @Test
-    public void showsTheArticleWithLoadingAndFailureViewsAndReportsToTheHost() {
-        ArticleInfo article = new ArticleInfo();
+    /**
+     * What a page's upload field asks of the file chooser.
+     */
+    public static class Chooser extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+    }
+
+    static ArticleDetailFragment shown(Host host, ArticleInfo article) {
         article.url = "/article?post=101";
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
         ArticleDetailFragment fragment = ArticleDetailFragment.newInstance(article);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
+        return fragment;
+    }
+
+    @Test
+    public void showsTheArticleWithLoadingAndFailureViewsAndReportsToTheHost() {
+        ArticleInfo article = new ArticleInfo();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ArticleDetailFragment fragment = shown(host, article);
 
         WebView web = fragment.getWebView();
         String url = "http://articles.example/article?post=101";
@@ -91,5 +113,21 @@ public class ArticleDetailFragmentTest extends Harness {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shown).hide(shown).commitNow();
         host.getSupportFragmentManager().beginTransaction().show(shown).commitNow();
         assertEquals("http://articles.example/article?post=102", shadowOf(shown.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCancelledFileChooserIsAnsweredAndThePageStays() {
+        ArticleInfo article = new ArticleInfo();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ArticleDetailFragment fragment = shown(host, article);
+        WebView web = fragment.getWebView();
+        web.loadUrl("http://articles.example/form");
+
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new Chooser());
+        Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList(null), answers);
+        assertEquals("http://articles.example/form", shadowOf(web).getLastLoadedUrl());
     }
 }
