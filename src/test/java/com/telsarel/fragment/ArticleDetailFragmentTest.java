@@ -64,7 +64,8 @@ public class ArticleDetailFragmentTest extends Harness {
         @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
     }
 
-    static ArticleDetailFragment shown(Host host, ArticleInfo article) {
+    static ArticleDetailFragment shown(Host host) {
+        ArticleInfo article = new ArticleInfo();
         article.url = "/article?post=101";
         ArticleDetailFragment fragment = ArticleDetailFragment.newInstance(article);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -74,9 +75,8 @@ public class ArticleDetailFragmentTest extends Harness {
 
     @Test
     public void showsTheArticleWithLoadingAndFailureViewsAndReportsToTheHost() {
-        ArticleInfo article = new ArticleInfo();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ArticleDetailFragment fragment = shown(host, article);
+        ArticleDetailFragment fragment = shown(host);
 
         WebView web = fragment.getWebView();
         String url = "http://articles.example/article?post=101";
@@ -108,6 +108,7 @@ public class ArticleDetailFragmentTest extends Harness {
         assertEquals(expected, host.events);
 
         // a page shown after being hidden, with no visible hint, loads its article too
+        ArticleInfo article = new ArticleInfo();
         article.url = "/article?post=102";
         ArticleDetailFragment shown = ArticleDetailFragment.newInstance(article);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shown).hide(shown).commitNow();
@@ -117,9 +118,8 @@ public class ArticleDetailFragmentTest extends Harness {
 
     @Test
     public void aCancelledFileChooserIsAnsweredAndThePageStays() {
-        ArticleInfo article = new ArticleInfo();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ArticleDetailFragment fragment = shown(host, article);
+        ArticleDetailFragment fragment = shown(host);
         WebView web = fragment.getWebView();
         web.loadUrl("http://articles.example/form");
 
