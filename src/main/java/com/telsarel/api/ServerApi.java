@@ -34,7 +34,7 @@ public class ServerApi {
                 String result = HttpClient.get("http://api.example/appv2/version/new", params);
                 return HttpClient.parseResultObject(result);
             } catch (AppException e) {
-                if (e.getType() == 4) {
+                if (e.getType() == AppException.TYPE_LOGIC) {
                     int localCode = AppUpdateUtil.getVersionCode();
                     NewVersionInfo newVersion = VersionPrefs.getVersionInfo();
                     if (localCode < newVersion.versionCode && newVersion.mustUpdate) { // 强制更新        		

@@ -94,7 +94,7 @@ public class ArticleListFragment extends LazyFragment implements Handler.Callbac
     Handler handler = new Handler(Looper.getMainLooper(), this);
 
     @Override protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2130968609, container, false);
+        return inflater.inflate(R.layout.fragment_article_list, container, false);
     }
 
     @Override protected final void onViewReady() {
@@ -304,7 +304,7 @@ public class ArticleListFragment extends LazyFragment implements Handler.Callbac
 
         mLoadingFailView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingImageView.startAnimation(AnimationUtils.loadAnimation(getActivity(), 2131034124));
+        mLoadingImageView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_progress_rotate));
         ServerApi.getArticleList(category, previousPage, "up", new ResultCallback() {
             @Override public void onSuccess(Object o) {
                 if (destroyed) {
@@ -314,8 +314,8 @@ public class ArticleListFragment extends LazyFragment implements Handler.Callbac
                 // An empty first page counts as a failure. Its image is set after showLoadFailure
                 // so it replaces the default one.
                 if (list == null || list.size() == 0) {
-                    showLoadFailure(getString(2131099679));
-                    mLoadingFailImageView.setImageResource(2130903046);
+                    showLoadFailure(getString(R.string.error_empty_list));
+                    mLoadingFailImageView.setImageResource(R.mipmap.ic_data_empty);
 
                     return;
                 }
@@ -359,7 +359,7 @@ public class ArticleListFragment extends LazyFragment implements Handler.Callbac
         mLoadingImageView.clearAnimation();
         mLoadingView.setVisibility(View.GONE);
         mLoadingFailView.setVisibility(View.VISIBLE);
-        mLoadingFailImageView.setImageResource(2130903068);
+        mLoadingFailImageView.setImageResource(R.mipmap.ic_loading_fail);
         if (!TextUtils.isEmpty(msg)) {
             mLoadingFailTextView.setText(msg);
         }

@@ -46,8 +46,8 @@ public class EarnFragment extends LazyFragment {
     private boolean initialized;
 
     @Override protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
-        TitleBarHelper titleBarHelper = new TitleBarHelper(inflater, container, 2130968610);
-        titleBarHelper.setTitle(getString(2131099677));
+        TitleBarHelper titleBarHelper = new TitleBarHelper(inflater, container, R.layout.fragment_earn);
+        titleBarHelper.setTitle(getString(R.string.main_earn));
         titleBarHelper.setTitleBarVisible(false);
         return titleBarHelper.getContentView();
     }

@@ -37,7 +37,7 @@ public final class TabController implements View.OnClickListener {
 
     public TabController(LayoutInflater inflater, ViewGroup container) {
         this.inflater = inflater;
-        contentView = (ViewGroup) inflater.inflate(2130968621, container, false);
+        contentView = (ViewGroup) inflater.inflate(R.layout.layout_tab, container, false);
         tabContainer = (ViewGroup) contentView.findViewById(R.id.section_tabs);
         viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
     }
@@ -59,7 +59,7 @@ public final class TabController implements View.OnClickListener {
         tabViews = new CheckedTextView[tabs.length];
         for (int i = 0; i < tabs.length; i++) {
             TabItem item = tabs[i];
-            CheckedTextView tabView = (CheckedTextView) inflater.inflate(2130968622, tabContainer, false);
+            CheckedTextView tabView = (CheckedTextView) inflater.inflate(R.layout.layout_tab_item, tabContainer, false);
             tabView.setText(item.title);
             tabView.setCompoundDrawablesWithIntrinsicBounds(0, item.icon, 0, 0);
             tabViews[i] = tabView;

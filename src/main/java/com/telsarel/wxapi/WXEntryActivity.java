@@ -2,6 +2,7 @@ package com.telsarel.wxapi;
 
 import android.os.Bundle;
 
+import com.telsarel.R;
 import com.telsarel.activity.BaseActivity;
 import com.telsarel.helper.VersionPrefs;
 import com.telsarel.util.UmengUtil;
@@ -18,7 +19,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968601);
+        setContentView(R.layout.activity_wx_entry);
         api = WXAPIFactory.createWXAPI(this, VersionPrefs.getWxAppID(), true);
         // Hands the launching intent to the SDK, which calls onReq or onResp on this handler.
         api.handleIntent(getIntent(), this);
