@@ -32,8 +32,8 @@ public class AppContext extends Application {
         // processName stays null and analytics is skipped.
         int pid = android.os.Process.myPid();
         String processName = null;
-        ActivityManager actvityMgr = (ActivityManager) getSystemService("activity");
-        List<ActivityManager.RunningAppProcessInfo> processInfoList = actvityMgr.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         if (processInfoList != null) {
             for (ActivityManager.RunningAppProcessInfo appProcess : processInfoList) {
                 if (appProcess.pid == pid) {

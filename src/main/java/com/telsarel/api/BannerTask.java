@@ -59,7 +59,7 @@ final class BannerTask extends MyAsyncTask<Void, Void, Object> {
                 if (code != 0) {
                     callback.onFail(AppException.msg(info));
                 } else {
-                    data = (List<ArticleBannerInfo>) JSON.parseObject(object.optJSONArray("data").toString(), new TypeReference<List<ArticleBannerInfo>>() {
+                    data = JSON.parseObject(object.optJSONArray("data").toString(), new TypeReference<List<ArticleBannerInfo>>() {
                     });
                     callback.onSuccess(data);
                 }

@@ -76,7 +76,7 @@ public class HttpClient {
                     if (entry != null) {
                         NetworkResponse networkResponse = new NetworkResponse(entry.data, entry.responseHeaders);
                         Response<String> response = parseNetworkResponse(networkResponse);
-                        deliverResponse((String) response.result);
+                        deliverResponse(response.result);
                     } else {
                         super.deliverError(error);
                     }
@@ -159,7 +159,7 @@ public class HttpClient {
                     if (entry != null) {
                         NetworkResponse networkResponse = new NetworkResponse(entry.data, entry.responseHeaders);
                         Response<String> response = parseNetworkResponse(networkResponse);
-                        deliverResponse((String) response.result);
+                        deliverResponse(response.result);
                     } else {
                         super.deliverError(error);
                     }

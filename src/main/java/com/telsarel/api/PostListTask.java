@@ -65,7 +65,7 @@ final class PostListTask extends MyAsyncTask<Void, Void, Object> {
                 if (code != 0) {
                     callback.onFail(AppException.msg(info));
                 } else {
-                    data = (List<ArticleInfo>) JSON.parseObject(String.valueOf(object.optJSONArray("data")), new TypeReference<List<ArticleInfo>>() {
+                    data = JSON.parseObject(String.valueOf(object.optJSONArray("data")), new TypeReference<List<ArticleInfo>>() {
                     });
                     callback.onSuccess(data);
                 }

@@ -40,9 +40,7 @@ public final class AppCache {
         // Missing, empty or non-numeric values all return def.
         if (!TextUtils.isEmpty(value)) {
             try {
-                int result;
-                result = Integer.parseInt(value);
-                return result;
+                return Integer.parseInt(value);
             } catch (NumberFormatException e) {
             }
         }

@@ -34,14 +34,12 @@ final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (listener != null && !loading) {
-            LinearLayoutManager manager = layoutManager;
-            // Despite the name, this is the adapter's total item count.
-            int visibleItemCount = manager.getItemCount();
-            if (visibleItemCount > 0) {
-                int lastVisibleItem = manager.findLastCompletelyVisibleItemPosition();
+            int itemCount = layoutManager.getItemCount();
+            if (itemCount > 0) {
+                int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Fires on every scroll event while the last item is fully visible, hence the
                 // loading guard.
-                if (lastVisibleItem == visibleItemCount - 1) {
+                if (lastVisibleItem == itemCount - 1) {
                     listener.onScrollToEnd();
                 }
             }
