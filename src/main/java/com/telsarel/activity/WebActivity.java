@@ -431,17 +431,17 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
     public void onEvent(RecordInfo recordInfo){
 
         String title=recordInfo.title;
-        String thumbnailUrl=recordInfo.url;
-        String thumbnailLocalkey=recordInfo.iconUrl;
-        String url=recordInfo.description;
+        String thumbnailUrl=recordInfo.thumbnailUrl;
+        String description=recordInfo.shareDescription;
+        String url=recordInfo.pageUrl;
 
         WXWebpageObject webPage=new WXWebpageObject();
         webPage.webpageUrl= CommonUtil.getShareUrl(url);
         wxMessage=new WXMediaMessage();
         wxMessage.mediaObject=webPage;
         wxMessage.title=title;
-        wxMessage.description=TextUtils.isEmpty(thumbnailLocalkey)?getResources().getString(R.string.desc_to_share):thumbnailLocalkey;
-        if(recordInfo.priority == 2) {
+        wxMessage.description=TextUtils.isEmpty(description)?getResources().getString(R.string.desc_to_share):description;
+        if(recordInfo.shareTarget == 2) {
             wxMessage.thumbData = AppBootstrap.getShareWechatThumbnailByteArray(thumbnailUrl);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.message = wxMessage;

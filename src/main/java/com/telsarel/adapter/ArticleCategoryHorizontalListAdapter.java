@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Horizontal category strip; each row is checked, and drawn in a larger text size, when its text
- * equals ArticleCategory.emptyText.
+ * equals ArticleCategory.selectedName.
  */
 public final class ArticleCategoryHorizontalListAdapter extends BaseRecyclerAdapter<ArticleCategory> {
 
@@ -54,7 +54,7 @@ public final class ArticleCategoryHorizontalListAdapter extends BaseRecyclerAdap
         Context context = vHolder.itemView.getContext();
         vHolder.checkedTextView.setText(item.toString());
         // Checked state depends only on the category text, never on a stored selection.
-        vHolder.checkedTextView.setChecked(item.toString().equals(ArticleCategory.emptyText));
+        vHolder.checkedTextView.setChecked(item.toString().equals(ArticleCategory.selectedName));
 
         int textSize;
         // The text size is reset on every bind, so recycled rows never keep the size of their

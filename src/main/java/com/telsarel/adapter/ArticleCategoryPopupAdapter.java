@@ -32,8 +32,8 @@ public final class ArticleCategoryPopupAdapter extends BaseRecyclerAdapter<Artic
     protected void convertItem(BaseViewHolder holder, ArticleCategory item) {
         ViewHolder vHolder = (ViewHolder) holder;
         vHolder.checkedTextView.setText(item.toString());
-        // The row is checked when its text equals ArticleCategory.emptyText.
-        vHolder.checkedTextView.setChecked(item.toString().equals(ArticleCategory.emptyText));
+        // The row is checked when its text equals ArticleCategory.selectedName.
+        vHolder.checkedTextView.setChecked(item.toString().equals(ArticleCategory.selectedName));
     }
 
     static class ViewHolder extends BaseViewHolder {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ArticleCategory {
-    public static String emptyText = "";
+    public static String selectedName = "";
     public int id;
     public String name;
 

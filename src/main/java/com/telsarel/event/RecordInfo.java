@@ -5,16 +5,16 @@ package com.telsarel.event;
  */
 public final class RecordInfo {
     public final String title;
-    public final String url;
-    public final String iconUrl;
-    public final String description;
-    public final int priority;
+    public final String thumbnailUrl;
+    public final String shareDescription;
+    public final String pageUrl;
+    public final int shareTarget;
 
-    public RecordInfo(String title, String url, String iconUrl, String description, int priority) {
+    public RecordInfo(String title, String thumbnailUrl, String shareDescription, String pageUrl, int shareTarget) {
         this.title = title;
-        this.url = url;
-        this.iconUrl = iconUrl;
-        this.description = description;
-        this.priority = priority;
+        this.thumbnailUrl = thumbnailUrl;
+        this.shareDescription = shareDescription;
+        this.pageUrl = pageUrl;
+        this.shareTarget = shareTarget;
     }
 }

@@ -330,7 +330,7 @@ public class ArticleListFragment extends LazyFragment implements Handler.Callbac
                 adapter.notifyDataSetChanged();
                 // Set only once a load succeeds, so no row can be opened before.
                 adapter.setOnItemClickListener(new OnItemClickListener<ArticleInfo>() {
-                    @Override public void onItemClick(final ArticleInfo holder, final int position) {
+                    @Override public void onItemClick(final ArticleInfo article, final int position) {
                         // The article screen gets only an index into the list held by
                         // ArticleStore.
                         ArticleStore.getInstance().replaceAll(adapter.getData());

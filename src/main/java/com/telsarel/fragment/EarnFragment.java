@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts a category strip, a popup list of the same categories and a pager with one article list
- * per category. The selected category is kept as its label in ArticleCategory.emptyText, and both
+ * per category. The selected category is kept as its label in ArticleCategory.selectedName, and both
  * adapters redraw from it.
  */
 public class EarnFragment extends LazyFragment {
@@ -73,10 +73,10 @@ public class EarnFragment extends LazyFragment {
 
             categoryAdapter = new ArticleCategoryHorizontalListAdapter(ArticleCategory.getCategorys());
             categoryAdapter.setOnItemClickListener(new OnItemClickListener<ArticleCategory>() {
-                @Override public void onItemClick(ArticleCategory holder, int position) {
+                @Override public void onItemClick(ArticleCategory category, int position) {
                     // Strip, popup and pager positions line up only while getCategorys() returns
                     // the same order each time.
-                    ArticleCategory.emptyText = holder.toString();
+                    ArticleCategory.selectedName = category.toString();
                     categoryAdapter.notifyDataSetChanged();
                     if (popupAdapter != null) {
                         popupAdapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class EarnFragment extends LazyFragment {
                 }
             });
             // The first category starts selected; an empty category list would throw here.
-            ArticleCategory.emptyText = categoryAdapter.getData().get(0).toString();
+            ArticleCategory.selectedName = categoryAdapter.getData().get(0).toString();
             mCategoryRecyclerView.setAdapter(categoryAdapter);
 
             mViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
@@ -106,7 +106,7 @@ public class EarnFragment extends LazyFragment {
                 // Swiping the pager moves the strip and popup selection along.
                 @Override public void onPageSelected(int position) {
                     super.onPageSelected(position);
-                    ArticleCategory.emptyText = categoryAdapter.getData().get(position).toString();
+                    ArticleCategory.selectedName = categoryAdapter.getData().get(position).toString();
                     categoryAdapter.notifyDataSetChanged();
                     mCategoryRecyclerView.scrollToPosition(position);
                     if (popupAdapter != null) {
@@ -158,8 +158,8 @@ public class EarnFragment extends LazyFragment {
             popupAdapter = new ArticleCategoryPopupAdapter(ArticleCategory.getCategorys());
             popup.setAdapter(popupAdapter);
             popupAdapter.setOnItemClickListener(new OnItemClickListener<ArticleCategory>() {
-                @Override public void onItemClick(ArticleCategory holder, int position) {
-                    ArticleCategory.emptyText = holder.toString();
+                @Override public void onItemClick(ArticleCategory category, int position) {
+                    ArticleCategory.selectedName = category.toString();
                     popupAdapter.notifyDataSetChanged();
                     categoryAdapter.notifyDataSetChanged();
                     mCategoryRecyclerView.scrollToPosition(position);

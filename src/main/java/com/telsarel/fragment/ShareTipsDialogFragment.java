@@ -19,7 +19,7 @@ import com.telsarel.service.DownloadService;
 import com.telsarel.util.UmengUtil;
 
 public class ShareTipsDialogFragment extends DialogFragment implements View.OnClickListener {
-    private final static String TAG = ShareDialogFragment.class.getSimpleName();
+    private final static String TAG = ShareTipsDialogFragment.class.getSimpleName();
 
     @Bind(R.id.tips_cancel_btn)
     Button mCancel;

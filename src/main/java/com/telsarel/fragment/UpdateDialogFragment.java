@@ -21,7 +21,7 @@ import com.telsarel.util.AppUpdateUtil;
 import com.telsarel.util.UmengUtil;
 
 public class UpdateDialogFragment extends DialogFragment implements View.OnClickListener {
-    private final static String TAG = ShareDialogFragment.class.getSimpleName();
+    private final static String TAG = UpdateDialogFragment.class.getSimpleName();
 
     @Bind(R.id.tips_cancel_btn)
     Button mCancel;

@@ -2,7 +2,7 @@ package com.telsarel.fragment;
 
 public interface WebPageListener {
     void onPageFinished(String url);
-    void onTitleChanged(String title, String url);
-    void onStateChanged(String title, String url);
+    void onTitleChanged(String url, String title);
+    void onStateChanged(String url, String title);
     void onPageStartLoad(String url);
 }
