@@ -478,13 +478,13 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
         }
     }
 
-    final void showPageState(int shown){
+    final void showPageState(int state){
         mWebContainer.setVisibility(View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
         mLoadingProgressBar.setProgress(0);
         mLoadingFailView.setVisibility(View.GONE);
         mTitle.setText(pageTitle);
-        if(shown==10002){
+        if(state==10002){
             mShareButtonTopRight.setVisibility(View.VISIBLE);
             mBackButton.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class WebActivity extends BaseActivity implements WebChromeListener,PageL
                     UmengUtil.trackEvent(WebActivity.this,"click_share_button_top_right");
                 }
             });
-        }else if(shown==10000){
+        }else if(state==10000){
             mBackButton.setVisibility(View.VISIBLE);
             mShareButtonTopRight.setVisibility(View.INVISIBLE);
             mShareButton.setVisibility(View.GONE);

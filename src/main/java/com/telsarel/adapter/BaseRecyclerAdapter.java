@@ -107,13 +107,13 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
     @Override
     public void onClick(View v) {
         if (v.getTag() != null) {
-            String obj = v.getTag().toString();
+            String tag = v.getTag().toString();
             int position = -1;
 
             // Only a non-empty all-digit tag becomes a position; anything else stays -1 and is
             // rejected below.
-            if (!TextUtils.isEmpty(obj) && Pattern.compile("[0-9]*").matcher(obj).matches()) {
-                position = Integer.parseInt(obj);
+            if (!TextUtils.isEmpty(tag) && Pattern.compile("[0-9]*").matcher(tag).matches()) {
+                position = Integer.parseInt(tag);
             }
             // Rows shifted by an insert or removal keep their old tag until bound again, so the
             // row's current place in the list is taken where the list knows it.
@@ -140,17 +140,17 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public int getItemCount() {
-        int orginItemCount = getDataItemCount();
+        int itemCount = getDataItemCount();
         // 头部已经加上
         if (headerView != null) {
-            orginItemCount++;
+            itemCount++;
         }
 
         // 底部已经加上
         if (loadingMoreView != null && loading) {
-            orginItemCount++;
+            itemCount++;
         }
-        return orginItemCount;
+        return itemCount;
     }
 
     public int getDataItemCount() {

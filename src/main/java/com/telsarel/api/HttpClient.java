@@ -192,9 +192,9 @@ public class HttpClient {
         if (params != null && !params.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             builder.append("?");
-            Iterator localIterator = params.entrySet().iterator();
-            while (localIterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) localIterator.next();
+            Iterator iterator = params.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
                 builder.append((String) entry.getKey()).append("=").append(Uri.encode((String) entry.getValue()));
                 builder.append("&");
             }

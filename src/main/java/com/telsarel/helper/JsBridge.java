@@ -14,8 +14,8 @@ public final class JsBridge {
 	public static final String LOCAL_BROADCAST_LOGOUT_FROM_WEB_ACTION = "com.ysjc.earnmoney.logoutfromweb";
 	private ThumbnailListener listener;
 
-	public JsBridge(ThumbnailListener l) {
-		this.listener = l;
+	public JsBridge(ThumbnailListener listener) {
+		this.listener = listener;
 	}
 
 	@JavascriptInterface
@@ -37,18 +37,18 @@ public final class JsBridge {
 	@JavascriptInterface
 	public void logout() {
 		// Local broadcasts stay inside this app's process.
-		Intent bl = new Intent();
-		bl.setAction(LOCAL_BROADCAST_LOGOUT_FROM_WEB_ACTION);
-		LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(bl);
+		Intent intent = new Intent();
+		intent.setAction(LOCAL_BROADCAST_LOGOUT_FROM_WEB_ACTION);
+		LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
 	}
 
 	@JavascriptInterface
 	public void call(int type, String info) {
-		Intent bl = new Intent();
-		bl.setAction(LOCAL_BROADCAST_ACTION_FROM_WEB_ACTION);
+		Intent intent = new Intent();
+		intent.setAction(LOCAL_BROADCAST_ACTION_FROM_WEB_ACTION);
 		// type and info are forwarded unchanged; receivers interpret them.
-		bl.putExtra(EXTRA_TYPE, type);
-		bl.putExtra(EXTRA_INFO, info);
-		LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(bl);
+		intent.putExtra(EXTRA_TYPE, type);
+		intent.putExtra(EXTRA_INFO, info);
+		LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
 	}
 }

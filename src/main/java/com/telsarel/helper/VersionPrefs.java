@@ -94,13 +94,13 @@ public class VersionPrefs {
         prefs.edit().putLong(action, nextTimeMillis).apply();
     }
 
-    public static int getPreviousPage(int from) {
+    public static int getPreviousPage(int categoryId) {
         // Kept in AppCache, so it expires after five days and returns -1 when absent.
-        return AppCache.getInstance(AppContext.getInstance()).getInt(String.format(Locale.getDefault(), "previous_page_%d", from), -1);
+        return AppCache.getInstance(AppContext.getInstance()).getInt(String.format(Locale.getDefault(), "previous_page_%d", categoryId), -1);
     }
 
-    public static void savePreviousPage(int from, int foundPage) {
-        AppCache.getInstance(AppContext.getInstance()).putInt(String.format(Locale.getDefault(), "previous_page_%d", from), foundPage);
+    public static void savePreviousPage(int categoryId, int page) {
+        AppCache.getInstance(AppContext.getInstance()).putInt(String.format(Locale.getDefault(), "previous_page_%d", categoryId), page);
     }
 
     public static boolean hasRecommendBannerCache() {

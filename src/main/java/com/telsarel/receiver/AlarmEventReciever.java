@@ -37,17 +37,17 @@ public class AlarmEventReciever extends BroadcastReceiver {
                             // do next task
                             NotificationHelper.getInstance(AlarmEventReciever.this.context).sendNotification(1);
                             Calendar c = Calendar.getInstance();
-                            SimpleDateFormat ff= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                            SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                                     Locale.getDefault());
-                            String str1 = "do task Notification--->Come in!" + ff.format(c.getTime());
+                            String message = "do task Notification--->Come in!" + dateFormat.format(c.getTime());
                             CommonUtil.setNextTimeMillisByAction("com.ysjc.zbb.COME_NI_NOTIFICATION");
                             CommonUtil.sendBroadcastToAlarmEventReceiver("com.ysjc.zbb.SCHEDULE_COME_NI_NOTIFICATION");
                         } else {
                             // do not execute this task
-                            SimpleDateFormat ff= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                            SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                                     Locale.getDefault());
-                            String str1 = "Our activity is front, not need to execute!"
-                                    + ff.format(Calendar.getInstance().getTime());
+                            String message = "Our activity is front, not need to execute!"
+                                    + dateFormat.format(Calendar.getInstance().getTime());
                         }
                         WakeLockManager.getInstance().releaseWakeLock();
                         return null;
@@ -69,25 +69,25 @@ public class AlarmEventReciever extends BroadcastReceiver {
             WakeLockManager.getInstance().releaseWakeLock();
         }
     }
-    private void scheduleAlarm(String aTask) {
+    private void scheduleAlarm(String action) {
         long nextETA;
         // get the AlarmManager instance
         AlarmManager am =  (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmEventReciever.class);
-        intent.setAction(aTask);
+        intent.setAction(action);
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // create PendingIntent that delivers the action back to this receiver
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2131099666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        nextETA = VersionPrefs.getNextTimeMillisByAction(aTask);
+        nextETA = VersionPrefs.getNextTimeMillisByAction(action);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, nextETA, pendingIntent);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, nextETA, pendingIntent);
         }
-        SimpleDateFormat ff= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+        SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.getDefault());
-        String str1 = "scheduleTask(" + aTask + ")--->" + ff.format(nextETA);
+        String message = "scheduleTask(" + action + ")--->" + dateFormat.format(nextETA);
     }
 
 }

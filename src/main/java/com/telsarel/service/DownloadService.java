@@ -72,8 +72,8 @@ public class DownloadService extends IntentService {
                     builder.setContentTitle(getFileName(url));
 
                     builder.setProgress(contentLength,0,false);
-                    NotificationManager notificateManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
-                    notificateManager.notify(url.hashCode(),builder.build());
+                    NotificationManager notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+                    notificationManager.notify(url.hashCode(),builder.build());
 
                 }
             });
@@ -113,8 +113,8 @@ public class DownloadService extends IntentService {
                             }
                             builder.setContentTitle(getFileName(url));
                             builder.setProgress(contentLength, finalTotalLength, false);
-                            NotificationManager notificateManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
-                            notificateManager.notify(url.hashCode(), builder.build());
+                            NotificationManager notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+                            notificationManager.notify(url.hashCode(), builder.build());
                         }
                     });
                     startTime = System.currentTimeMillis();
@@ -136,8 +136,8 @@ public class DownloadService extends IntentService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    NotificationManager notificateManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
-                    notificateManager.cancel(url.hashCode());
+                    NotificationManager notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+                    notificationManager.cancel(url.hashCode());
                 }
             });
             try {

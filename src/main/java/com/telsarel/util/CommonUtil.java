@@ -160,11 +160,11 @@ public class CommonUtil {
         AppContext.getInstance().sendBroadcast(broadcastIntent);
     }
 
-    public static void toScheduleAllTask(Context from) {
-        Intent intent = new Intent(from, AlarmEventReciever.class);
+    public static void toScheduleAllTask(Context context) {
+        Intent intent = new Intent(context, AlarmEventReciever.class);
         intent.setAction("com.ysjc.zbb.SCHEDULE_ALL_TASK");
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        from.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     public static String getShareUrl(String originUrl) {
@@ -302,8 +302,8 @@ public class CommonUtil {
     }
 
     private static void openUrlInPackage(Context context , String packageName ,String url){
-        Intent startBro = new Intent(Intent.ACTION_VIEW,Uri.parse(url)).setPackage(packageName);
-        context.startActivity(startBro);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url)).setPackage(packageName);
+        context.startActivity(intent);
     }
 
     public static boolean isPkgInstalled(String packageName){

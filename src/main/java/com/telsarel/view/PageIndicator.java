@@ -39,16 +39,16 @@ public final class PageIndicator {
     }
 
     private void buildIndicators() {
-        ViewGroup actionView = (ViewGroup) rootView.findViewById(R.id.layout_banner_indicator);
-        actionView.removeAllViews();
+        ViewGroup indicatorContainer = (ViewGroup) rootView.findViewById(R.id.layout_banner_indicator);
+        indicatorContainer.removeAllViews();
         for (int i = 0; i < count; i++) {
-            CheckedTextView checkedTextView = (CheckedTextView) inflater.inflate(R.layout.layout_banner_item_indicator, actionView, false);
+            CheckedTextView checkedTextView = (CheckedTextView) inflater.inflate(R.layout.layout_banner_item_indicator, indicatorContainer, false);
             // With a count of 0 no dots are built, and the list stays null or empty.
             if (indicators == null) {
                 indicators = new ArrayList<>();
             }
             indicators.add(checkedTextView);
-            actionView.addView(checkedTextView);
+            indicatorContainer.addView(checkedTextView);
         }
     }
 

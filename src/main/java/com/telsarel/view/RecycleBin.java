@@ -40,9 +40,9 @@ public final class RecycleBin {
      * since SparseArray keys are sorted. Returns null when empty.
      */
     static View getScrapView(SparseArray<View> scrapViews, int position) {
-        int s = scrapViews.size();
-        if (s > 0) {
-            for (int i = 0; i < s; i++) {
+        int size = scrapViews.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
                 int fromPosition = scrapViews.keyAt(i);
                 View view = scrapViews.get(fromPosition);
                 if (fromPosition == position) {
@@ -50,10 +50,10 @@ public final class RecycleBin {
                     return view;
                 }
             }
-            int index = s - 1;
-            View r = scrapViews.valueAt(index);
+            int index = size - 1;
+            View scrapView = scrapViews.valueAt(index);
             scrapViews.remove(scrapViews.keyAt(index));
-            return r;
+            return scrapView;
         }
         return null;
     }

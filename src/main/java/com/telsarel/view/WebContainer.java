@@ -63,14 +63,14 @@ public class WebContainer extends WebView implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // Distances are raw screen pixels from the down point and are not scaled by
                 // density.
-                int upX = (int) (event.getRawX() - downX);
-                int upY = (int) (event.getRawY() - downY);
+                int deltaX = (int) (event.getRawX() - downX);
+                int deltaY = (int) (event.getRawY() - downY);
                 // A swipe needs more than 450 px horizontally and less than 300 px vertically. For
                 // example, 500 px right and 100 px down counts as back.
-                if (Math.abs(upX) > 450 && Math.abs(upY) < 300) {
+                if (Math.abs(deltaX) > 450 && Math.abs(deltaY) < 300) {
                     // Right means back and left means forward. A set listener takes precedence
                     // over the WebView's own history.
-                    if (upX > 0) {
+                    if (deltaX > 0) {
                         if (swipeListener != null) {
                             swipeListener.onBack();
                             // Returning true keeps the release from reaching the WebView's own
