@@ -8,12 +8,13 @@ import android.view.animation.AnimationUtils;
 
 import com.telsarel.AppContext;
 import com.telsarel.R;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public final class RefreshUtil {
     public static int tipCount;
 
     public static RecyclerView.ItemDecoration getDefaultItemDecoration(Context context) {
-        return new com.yqritc.recyclerviewflexibledivider.h(context)
+        return new HorizontalDividerItemDecoration.Builder(context)
                 .colorResId(android.R.color.transparent)
                 .size(context.getResources().getDimensionPixelSize(R.dimen.recycleview_decoration_height))
                 .build();
